@@ -2,5 +2,5 @@
 package com.baidu.location;
 
 public abstract class BDAbstractLocationListener {
-    public abstract void onReceiveLocation(BDLocation location);
+  public abstract void onReceiveLocation(BDLocation location);
 }

@@ -2,13 +2,13 @@
 package com.baidu.location;
 
 public class BDLocation {
-    private final double latitude, longitude;
+  private final double latitude, longitude;
 
-    public BDLocation(double latitude, double longitude) {
-        this.latitude = latitude;
-        this.longitude = longitude;
-    }
+  public BDLocation(double latitude, double longitude) {
+    this.latitude = latitude;
+    this.longitude = longitude;
+  }
 
-    public double getLatitude() { return latitude; }
-    public double getLongitude() { return longitude; }
+  public double getLatitude() { return latitude; }
+  public double getLongitude() { return longitude; }
 }

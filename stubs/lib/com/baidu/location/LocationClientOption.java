@@ -2,8 +2,8 @@
 package com.baidu.location;
 
 public class LocationClientOption {
-    public boolean disableLocCache;
+  public boolean disableLocCache;
 
-    public void setIsNeedAddress(boolean need) {}
-    public void setOpenGps(boolean open) {}
+  public void setIsNeedAddress(boolean need) {}
+  public void setOpenGps(boolean open) {}
 }

@@ -2,5 +2,5 @@
 package com.jude.rollviewpager;
 
 public interface OnItemClickListener {
-    void onItemClick(int position);
+  void onItemClick(int position);
 }

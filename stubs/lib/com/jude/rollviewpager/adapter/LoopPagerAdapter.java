@@ -7,31 +7,29 @@ import android.view.ViewGroup;
 import com.jude.rollviewpager.RollPagerView;
 
 public abstract class LoopPagerAdapter extends PagerAdapter {
-    private final RollPagerView rollPagerView;
+  private final RollPagerView rollPagerView;
 
-    public LoopPagerAdapter(RollPagerView viewPager) { rollPagerView = viewPager; }
+  public LoopPagerAdapter(RollPagerView viewPager) { rollPagerView = viewPager; }
+  public abstract View getView(ViewGroup container, int position);
+  public abstract int getRealCount();
 
-    public abstract View getView(ViewGroup container, int position);
+  @Override
+  public int getCount() { return getRealCount(); }
 
-    public abstract int getRealCount();
+  @Override
+  public Object instantiateItem(ViewGroup container, int position) {
+    View view = getView(container, position);
+    view.setOnClickListener(v -> rollPagerView.getOnItemClickListener().onItemClick(position));
+    container.addView(view);
+    return view;
+  }
 
-    @Override
-    public int getCount() { return getRealCount(); }
+  @Override
+  public void destroyItem(ViewGroup container, int position, Object object) { container.removeView((View) object); }
 
-    @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-        View view = getView(container, position);
-        view.setOnClickListener(v -> rollPagerView.getOnItemClickListener().onItemClick(position));
-        container.addView(view);
-        return view;
-    }
+  @Override
+  public boolean isViewFromObject(View view, Object object) { return view == object; }
 
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) { container.removeView((View) object); }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) { return view == object; }
-
-    @Override
-    public int getItemPosition(Object object) { return POSITION_NONE; }
+  @Override
+  public int getItemPosition(Object object) { return POSITION_NONE; }
 }

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Base of the app's screens. Each content layout includes layout_head; once the subclass sets it,
- * the head bar is found and initVariables, then initViews, run.
+ * Base of the screens. Each content layout includes layout_head; once a subclass sets its content,
+ * initVariables and then initViews run.
  */
 public class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -29,9 +29,6 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         initViews(savedState);
     }
 
-    /**
-     * 设置标题
-     */
     public void setTitleShow(String title) {
         ((TextView) findViewById(R.id.title_tv)).setText(title);
     }

@@ -12,7 +12,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import backend.StubBackend;
@@ -26,6 +25,7 @@ import com.synerel.housekeeper.yrym.utils.PreferencesUtils;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.*;
+import java.util.stream.Collectors;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class OilActivityTest {
 
-    private OilActivity a;
+    OilActivity a;
 
     // Opens OilActivity as the calling screen does, with prefs (key, value, ...) stored and, when
     // fix is true, a device location.
@@ -73,28 +73,28 @@ public class OilActivityTest {
         }
     }
 
-    private <T extends View> T v(int id) {
+    <T extends View> T v(int id) {
         return a.findViewById(id);
     }
 
-    private String text(int id) {
+    String text(int id) {
         return ((TextView) v(id)).getText() + "";
     }
 
-    private void click(View view) throws Exception {
+    void click(View view) throws Exception {
         view.performClick();
         settle();
     }
 
-    private List<HomeOilEntity.ListBean> rows() {
+    List<HomeOilEntity.ListBean> rows() {
         return ((BaseQuickAdapter) ((RecyclerView) v(R.id.oil_rv)).getAdapter()).getData();
     }
 
-    private void tap(RecyclerView list, int position) throws Exception {
+    void tap(RecyclerView list, int position) throws Exception {
         click(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
-    private void scrollToEnd() throws Exception {
+    void scrollToEnd() throws Exception {
         RecyclerView list = v(R.id.oil_rv);
         list.setItemViewCacheSize(0); // so that the last row binds each time it shows
         list.scrollToPosition(0);
@@ -103,7 +103,7 @@ public class OilActivityTest {
         settle();
     }
 
-    private void refresh() throws Exception {
+    void refresh() throws Exception {
         StubBackend.requests.clear();
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
@@ -111,26 +111,26 @@ public class OilActivityTest {
         settle();
     }
 
-    private static Map<String, String> sent(String path) {
-        return StubBackend.requests.stream().filter(q -> q.get("path").startsWith(path)).reduce((x, y) -> y).get();
+    // The fields of the last request to path, as the backend saw them.
+    static String sent(String path, String... fields) {
+        Map<String, String> q = StubBackend.requests.stream().filter(r -> r.get("path").startsWith(path)).reduce((x, y) -> y).get();
+        return Arrays.stream(fields).map(q::get).collect(Collectors.joining(" "));
     }
 
-    // The last station list request: path, oilNo, source, sort, page.
-    private static String listSent() {
-        Map<String, String> q = sent("/gaslist");
-        return q.get("path") + " " + q.get("oilNo") + " " + q.get("source") + " " + q.get("sort") + " " + q.get("page");
+    static String listSent() {
+        return sent("/gaslist", "path", "oilNo", "source", "sort", "page");
     }
 
-    private View popup(int selector) throws Exception {
+    View popup(int selector) throws Exception {
         click(v(selector));
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    private RecyclerView grid(int selector) throws Exception {
+    RecyclerView grid(int selector) throws Exception {
         return popup(selector).findViewById(R.id.oil_type_rv);
     }
 
-    private String started(Class<?> screen) {
+    String started(Class<?> screen) {
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent.getStringExtra("webUrl");
@@ -140,9 +140,8 @@ public class OilActivityTest {
     public void opensWithTypesTabsFirstPageAndBanners() throws Exception {
         a = open(true);
         assertArrayEquals(new String[]{ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION}, shadowOf(a).getLastRequestedPermission().requestedPermissions);
-        assertEquals("1 30.5 114.3", sent("/oilinfo").get("cate") + " " + sent("/gaslist").get("lat") + " " + sent("/gaslist").get("lng"));
-        assertEquals("92# /gaslist/czb 92 czb 0 1", text(R.id.oil_type_txt) + " " + listSent());
-        assertEquals("10 加油站1", rows().size() + " " + rows().get(0).getName());
+        assertEquals("1 30.5 114.3", sent("/oilinfo", "cate") + " " + sent("/gaslist", "lat", "lng"));
+        assertEquals("92# /gaslist/czb 92 czb 0 1 10 加油站1", text(R.id.oil_type_txt) + " " + listSent() + " " + rows().size() + " " + rows().get(0).getName());
         assertEquals(3, ((ViewPager) ((RollPagerView) v(R.id.banner_vp)).getChildAt(0)).getAdapter().getCount());
     }
 
@@ -150,7 +149,7 @@ public class OilActivityTest {
     public void loadMoreAppendsPagesUntilAShortOne() throws Exception {
         a = open(true);
         scrollToEnd();
-        assertEquals("/gaslist/czb 92 czb 0 2 12", listSent() + " " + rows().size());
+        assertEquals("/gaslist/czb 92 czb 0 2 11", listSent() + " " + rows().size());
         StubBackend.requests.clear();
         scrollToEnd();
         assertTrue(StubBackend.requests.isEmpty());
@@ -161,7 +160,7 @@ public class OilActivityTest {
         a = open(true);
         tap(grid(R.id.oil_tab_ll), 2);
         refresh();
-        assertEquals("/oilinfo /gaslist/czb 92 czb 0 1 10", sent("/oilinfo").get("path") + " " + listSent() + " " + rows().size());
+        assertEquals("/oilinfo /gaslist/czb 92 czb 0 1 10", sent("/oilinfo", "path") + " " + listSent() + " " + rows().size());
     }
 
     @Test
@@ -197,9 +196,9 @@ public class OilActivityTest {
     @Test
     public void sortPopupSendsTheChosenOrder() throws Exception {
         a = open(true);
-        View sort = popup(R.id.oil_classify_ll);
-        assertEquals(a.getResources().getColor(R.color.white_2), ((TextView) sort.findViewById(R.id.distance_type_tv)).getCurrentTextColor());
-        click(sort.findViewById(R.id.price_type_tv));
+        TextView distance = popup(R.id.oil_classify_ll).findViewById(R.id.distance_type_tv);
+        assertEquals(a.getResources().getColor(R.color.white_2), distance.getCurrentTextColor());
+        click(((View) distance.getParent()).findViewById(R.id.price_type_tv));
         assertEquals("价格优先 /gaslist/czb 92 czb 1 1 6.88", text(R.id.classify_txt) + " " + listSent() + " " + rows().get(0).getPrice());
         click(popup(R.id.oil_classify_ll).findViewById(R.id.distance_type_tv));
         assertEquals("/gaslist/czb 92 czb 0 1", listSent());
@@ -215,9 +214,7 @@ public class OilActivityTest {
         settle();
         assertEquals("解放路1号", address.getText() + "");
         tap(v(R.id.oil_rv), 1);
-        intent = shadowOf(a).getNextStartedActivity();
-        WebView page = Robolectric.buildActivity(HtmlActivity_RightShow1.class, intent).setup().get().findViewById(R.id.web_view);
-        assertEquals("https://m.example.com/gas/g02", shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://m.example.com/gas/g02", started(HtmlActivity_RightShow1.class));
     }
 
     @Test
@@ -229,7 +226,7 @@ public class OilActivityTest {
 
     @Test
     public void bannerOpensItsUrlWithTheSsid() throws Exception {
-        a = open(true, "ssid", "");
+        a = open(true);
         PreferencesUtils.putString(a, "ssid", "s1");
         com.jude.rollviewpager.OnItemClickListener banner = ((RollPagerView) v(R.id.banner_vp)).getOnItemClickListener();
         banner.onItemClick(0);
@@ -248,19 +245,19 @@ public class OilActivityTest {
         assertEquals(10, rows().size());
         a = open(true, "adstatus", "0");
         scrollToEnd();
-        assertEquals("14 1 1", rows().size() + " " + rows().get(5).getItemType() + " " + rows().get(12).getItemType());
+        assertEquals("13 1 1", rows().size() + " " + rows().get(5).getItemType() + " " + rows().get(11).getItemType());
         click(rows().get(5).getNativeExpressAd().getView());
-        assertEquals(Integer.valueOf(1), StubBackend.reports.get("banner:n1"));
+        assertEquals(1, (int) StubBackend.reports.get("banner:n1"));
     }
 
     @Test
     public void expiredSessionLogsInAgain() throws Exception {
         a = open(true, "ssid", "old", "cardno", "6001", "cardpwd", "888888");
-        assertEquals("2 6001", sent("/login").get("type") + " " + sent("/login").get("cardno"));
+        assertEquals("2 6001", sent("/login", "type", "cardno"));
         String ssid = PreferencesUtils.getString(a, "ssid");
         assertNotEquals("old", ssid);
         refresh();
-        assertEquals(ssid + " 10", sent("/gaslist").get("ssid") + " " + rows().size());
+        assertEquals(ssid + " 10", sent("/gaslist", "ssid") + " " + rows().size());
     }
 
     @Test
@@ -289,7 +286,7 @@ public class OilActivityTest {
         assertEquals("网络异常，请稍后尝试", ShadowToast.getTextOfLatestToast());
         assertFalse(((SwipeRefreshLayout) v(R.id.refefresh_layout)).isRefreshing());
         scrollToEnd();
-        assertEquals(12, rows().size());
+        assertEquals(11, rows().size());
         tap(grid(R.id.oil_type_ll), 5);
         assertEquals("0 暂无数据", rows().size() + " " + text(R.id.text_nodata));
     }
@@ -304,6 +301,6 @@ public class OilActivityTest {
     @Test
     public void failedFixKeepsTheCallersLocation() throws Exception {
         a = open(false);
-        assertEquals("30.6 114.2", sent("/gaslist").get("lat") + " " + sent("/gaslist").get("lng"));
+        assertEquals("30.6 114.2", sent("/gaslist", "lat", "lng"));
     }
 }

@@ -3,10 +3,6 @@ package com.synerel.housekeeper.yrym;
 import static android.Manifest.permission.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.synerel.housekeeper.yrym.activity.OilActivity;
 import com.synerel.housekeeper.yrym.bean.HomeOilEntity.*;
 
@@ -24,19 +20,16 @@ public class OilLaunch {
     @Test
     public void launch() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
-        OilActivity a = OilActivityTest.open(true);
-        for (int id : new int[]{R.id.oil_tab_txt, R.id.oil_type_txt, R.id.classify_txt}) {
-            System.out.print(((TextView) a.findViewById(id)).getText() + "  ");
-        }
+        OilActivityTest screen = new OilActivityTest();
+        screen.a = OilActivityTest.open(true);
+        System.out.println(screen.text(R.id.oil_tab_txt) + "  " + screen.text(R.id.oil_type_txt) + "  " + screen.text(R.id.classify_txt));
         Field banners = OilActivity.class.getDeclaredField("bannerInfos");
         banners.setAccessible(true);
-        for (Object banner : (List<?>) banners.get(a)) {
-            System.out.print("\nbanner " + ((BannerlistBean) banner).getUrl());
+        for (Object banner : (List<?>) banners.get(screen.a)) {
+            System.out.println("banner " + ((BannerlistBean) banner).getUrl());
         }
-        for (Object row : ((BaseQuickAdapter) ((RecyclerView) a.findViewById(R.id.oil_rv)).getAdapter()).getData()) {
-            ListBean gas = (ListBean) row;
-            System.out.print(gas.getItemType() == 1 ? "\n[广告]" : "\n" + gas.getName() + "  ¥" + gas.getPrice() + "  " + gas.getDistance());
+        for (ListBean gas : screen.rows()) {
+            System.out.println(gas.getItemType() == 1 ? "[广告]" : gas.getName() + "  ¥" + gas.getPrice() + "  " + gas.getDistance());
         }
-        System.out.println();
     }
 }

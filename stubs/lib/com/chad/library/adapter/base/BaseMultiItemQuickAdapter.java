@@ -6,11 +6,11 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.util.List;
 
 public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
-    private final SparseIntArray layouts = new SparseIntArray();
+  private final SparseIntArray layouts = new SparseIntArray();
 
-    public BaseMultiItemQuickAdapter(List<T> data) { super(data); }
-    protected void addItemType(int type, int layoutResId) { layouts.put(type, layoutResId); }
+  public BaseMultiItemQuickAdapter(List<T> data) { super(data); }
+  protected void addItemType(int type, int layoutResId) { layouts.put(type, layoutResId); }
 
-    @Override
-    protected int getLayoutId(int position) { return layouts.get(getData().get(position).getItemType()); }
+  @Override
+  protected int getLayoutId(int position) { return layouts.get(getData().get(position).getItemType()); }
 }

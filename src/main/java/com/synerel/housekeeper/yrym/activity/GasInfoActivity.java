@@ -38,8 +38,6 @@ public class GasInfoActivity extends BaseActivity {
                     ((TextView) findViewById(R.id.gas_name_tv)).setText(gas.getName());
                     ((TextView) findViewById(R.id.gas_address_tv)).setText(gas.getAddress());
                     ((TextView) findViewById(R.id.gas_price_tv)).setText(oilType + "#  ¥" + gas.getPrice());
-                } else {
-                    ToastUtil.showShort(GasInfoActivity.this, "暂无数据");
                 }
             }
         });

@@ -1,8 +1,7 @@
 package com.synerel.housekeeper.yrym.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.graphics.*;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -31,12 +30,12 @@ public class HomeBannerAdapter1 extends LoopPagerAdapter {
 
     @Override
     public View getView(ViewGroup container, int position) {
-        final ImageView view = new ImageView(context);
+        ImageView view = new ImageView(context);
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        final String imgurl = banners.get(position).getImgurl();
+        String imgurl = banners.get(position).getImgurl();
         new Thread(() -> {
             try (InputStream in = new URL(imgurl).openStream()) {
-                final Bitmap bitmap = BitmapFactory.decodeStream(in);
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
                 view.post(() -> view.setImageBitmap(bitmap));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -46,7 +45,5 @@ public class HomeBannerAdapter1 extends LoopPagerAdapter {
     }
 
     @Override
-    public int getRealCount() {
-        return banners.size();
-    }
+    public int getRealCount() { return banners.size(); }
 }

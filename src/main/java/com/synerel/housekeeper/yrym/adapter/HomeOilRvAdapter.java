@@ -3,7 +3,6 @@ package com.synerel.housekeeper.yrym.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -26,13 +25,11 @@ public class HomeOilRvAdapter extends BaseMultiItemQuickAdapter<HomeOilEntity.Li
     @Override
     protected void convert(BaseViewHolder helper, HomeOilEntity.ListBean item) {
         if (item.getItemType() == 1) {
-            FrameLayout container = helper.getView(R.id.ad_container);
             View adView = item.getNativeExpressAd().getView();
-            container.removeAllViews();
             if (adView.getParent() != null) {
                 ((ViewGroup) adView.getParent()).removeView(adView);
             }
-            container.addView(adView);
+            ((ViewGroup) helper.getView(R.id.ad_container)).addView(adView);
             return;
         }
         helper.setText(R.id.name_tv, item.getName())

@@ -9,9 +9,6 @@ import com.synerel.housekeeper.yrym.bean.OilTypeEntity;
 
 import java.util.List;
 
-/**
- * The tab grid of the tab popup.
- */
 public class OilTabAdapter extends BaseQuickAdapter<OilTypeEntity.TabBean, BaseViewHolder> {
 
     public OilTabAdapter(Context context, List<OilTypeEntity.TabBean> data) {

@@ -1,8 +1,5 @@
 package com.synerel.housekeeper.yrym.bean;
 
-/**
- * One request of res/xml/url.xml.
- */
 public class URLData {
 
     private String url;

@@ -9,7 +9,7 @@ import com.synerel.housekeeper.yrym.utils.okhttp.*;
 public class HelpInfo {
 
     /**
-     * 上报广告点击
+     * 上报点击
      */
     public static void report(Context context, String type, String pid) {
         RequestParams params = new RequestParams();
@@ -27,9 +27,9 @@ public class HelpInfo {
     }
 
     /**
-     * 登录: stores the ssid that the backend issues for the card; later requests send it.
+     * 登录: stores the ssid that the backend issues for the card.
      */
-    public static void tosumbitData(final Context context, int type, String cardno, String cardpwd) {
+    public static void tosumbitData(Context context, int type, String cardno, String cardpwd) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("type", type + "");
         params.addBodyParameter("cardno", cardno);
@@ -37,7 +37,6 @@ public class HelpInfo {
         HttpUtilNew.send(context, UrlConfigManager.getURLData(context, "login"), params, new RequestCallBack<String>() {
             @Override
             public void onFailure(Exception e, String msg) {
-                ToastUtil.showShort(context, "网络异常，请稍后尝试");
             }
 
             @Override

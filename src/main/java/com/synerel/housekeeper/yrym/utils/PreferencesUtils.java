@@ -8,10 +8,8 @@ import android.content.SharedPreferences;
  */
 public class PreferencesUtils {
 
-    private static final String NAME = "housekeeper";
-
     private static SharedPreferences get(Context context) {
-        return context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
+        return context.getSharedPreferences("housekeeper", Context.MODE_PRIVATE);
     }
 
     public static String getString(Context context, String key) {

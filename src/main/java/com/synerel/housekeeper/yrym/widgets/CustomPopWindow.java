@@ -4,9 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.PopupWindow;
 
-/**
- * A PopupWindow set up by its builder.
- */
 public class CustomPopWindow {
 
     private final PopupWindow popupWindow;

@@ -18,15 +18,14 @@ public class HttpUtilNew {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
-     * Posts the params and the stored ssid to the url of urlData. The callback runs on the main
-     * thread: onFailure on an I/O error or a non-2xx answer, else onResponse with the body.
+     * Posts params and the stored ssid to the url. The callback runs on the main thread, with
+     * onFailure on an I/O error or a non-2xx answer.
      */
-    public static void send(Context context, URLData urlData, RequestParams params, final RequestCallBack<String> callBack) {
-        FormBody.Builder body = new FormBody.Builder();
+    public static void send(Context context, URLData urlData, RequestParams params, RequestCallBack<String> callBack) {
+        FormBody.Builder body = new FormBody.Builder().add("ssid", PreferencesUtils.getString(context, "ssid", ""));
         for (Map.Entry<String, String> param : params.getParams().entrySet()) {
             body.add(param.getKey(), param.getValue());
         }
-        body.add("ssid", PreferencesUtils.getString(context, "ssid", ""));
         client.newCall(new Request.Builder().url(urlData.getUrl()).post(body.build()).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -11,8 +11,7 @@ import org.xmlpull.v1.XmlPullParser;
 public class UrlConfigManager {
 
     /**
-     * The request named key in res/xml/url.xml, new on each call so that a caller may change its
-     * url; null when there is none.
+     * The request key of res/xml/url.xml, new on each call; null when there is none.
      */
     public static URLData getURLData(Context context, String key) {
         XmlResourceParser parser = context.getResources().getXml(R.xml.url);
