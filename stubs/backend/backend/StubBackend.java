@@ -9,16 +9,14 @@ import java.net.*;
 import java.nio.file.*;
 import java.util.*;
 import java.util.concurrent.*;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Stream;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class StubBackend {
   // Each request's form fields with its "path", and the reports counted by "type:pid".
-  public static final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<>());
+  public static final List<Map<String, String>> requests = new CopyOnWriteArrayList<>();
   public static final Map<String, Integer> reports = new ConcurrentHashMap<>();
   static final Set<String> ssids = ConcurrentHashMap.newKeySet();
-  static final AtomicInteger busy = new AtomicInteger();
   static HttpServer server;
   static JsonObject data;
 
@@ -45,55 +43,48 @@ public class StubBackend {
     server = null;
   }
 
-  public static int inflight() { return busy.get(); }
-
   static void handle(HttpExchange x) throws IOException {
-    busy.incrementAndGet();
-    try {
-      Map<String, String> p = new HashMap<>();
-      for (String kv : new String(x.getRequestBody().readAllBytes(), UTF_8).split("&")) {
-        String[] f = kv.split("=", 2);
-        if (f.length == 2) p.put(f[0], URLDecoder.decode(f[1], UTF_8));
-      }
-      String path = x.getRequestURI().getPath(), web = "http://" + x.getRequestHeaders().getFirst("Host") + "/";
-      String ssid = p.getOrDefault("ssid", ""), oil = p.get("oilNo");
-      p.put("path", path);
-      requests.add(p);
-      JsonArray list = new JsonArray();
-      Object r = Map.of("result", 0);
-      if (path.equals("/banner.png")) {
-        send(x, 200, Files.readAllBytes(Path.of("stubs/backend/banner.png")));
-        return;
-      } else if (!ssid.isEmpty() && !ssids.contains(ssid) && !path.equals("/login")) {
-        r = Map.of("result", 97);
-      } else if (path.equals("/login")) {
-        JsonObject card = data.getAsJsonObject("card");
-        ssid = UUID.randomUUID().toString();
-        boolean ok = str(card, "cardno").equals(p.get("cardno")) && str(card, "cardpwd").equals(p.get("cardpwd"));
-        r = ok && ssids.add(ssid) ? Map.of("result", 0, "ssid", ssid) : Map.of("result", 1);
-      } else if (path.equals("/report")) {
-        reports.merge(p.get("type") + ":" + p.get("pid"), 1, Integer::sum);
-      } else if (path.equals("/oilinfo")) {
-        r = Map.of("result", 0, "list", data.get("types"), "tab", each("tabs", t -> t.addProperty("api", web + "gaslist/" + str(t, "source"))));
-      } else if (path.startsWith("/gaslist/")) {
-        // The stations of that source with that oil, by distance (sort 0) or price (sort 1), 10 a page.
-        double lat = num(p.get("lat")), lng = num(p.get("lng"));
-        stations().filter(s -> str(s, "source").equals(p.get("source")) && prices(s).has(oil))
-            .sorted(Comparator.comparingDouble(s -> "1".equals(p.get("sort")) ? prices(s).get(oil).getAsDouble() : km(s, lat, lng)))
-            .skip((long) (num(p.get("page")) - 1) * 10).limit(10)
-            .forEach(s -> list.add(row(s, oil, String.format(Locale.ROOT, "%.2fkm", km(s, lat, lng)), web)));
-        r = Map.of("result", 0, "list", list, "bannerlist", each("banners", b -> b.addProperty("imgurl", web + "banner.png")));
-      } else if (path.equals("/gasinfo")) {
-        stations().filter(s -> str(s, "gasId").equals(p.get("gasId")) && prices(s).has(oil)).forEach(s -> list.add(row(s, oil, "", web)));
-        r = Map.of("result", list.isEmpty() ? 1 : 0, "list", list);
-      } else {
-        send(x, 404, new byte[0]);
-        return;
-      }
-      send(x, 200, new Gson().toJson(r).getBytes(UTF_8));
-    } finally {
-      busy.decrementAndGet();
+    Map<String, String> p = new HashMap<>();
+    for (String kv : new String(x.getRequestBody().readAllBytes(), UTF_8).split("&")) {
+      String[] f = kv.split("=", 2);
+      if (f.length == 2) p.put(f[0], URLDecoder.decode(f[1], UTF_8));
     }
+    String path = x.getRequestURI().getPath(), web = "http://" + x.getRequestHeaders().getFirst("Host") + "/";
+    String ssid = p.getOrDefault("ssid", ""), oil = p.get("oilNo");
+    p.put("path", path);
+    requests.add(p);
+    JsonArray list = new JsonArray();
+    Object r = Map.of("result", 0);
+    if (path.equals("/banner.png")) {
+      send(x, 200, Files.readAllBytes(Path.of("stubs/backend/banner.png")));
+      return;
+    } else if (!ssid.isEmpty() && !ssids.contains(ssid) && !path.equals("/login")) {
+      r = Map.of("result", 97);
+    } else if (path.equals("/login")) {
+      JsonObject card = data.getAsJsonObject("card");
+      ssid = UUID.randomUUID().toString();
+      boolean ok = str(card, "cardno").equals(p.get("cardno")) && str(card, "cardpwd").equals(p.get("cardpwd"));
+      r = ok && ssids.add(ssid) ? Map.of("result", 0, "ssid", ssid) : Map.of("result", 1);
+    } else if (path.equals("/report")) {
+      reports.merge(p.get("type") + ":" + p.get("pid"), 1, Integer::sum);
+    } else if (path.equals("/oilinfo")) {
+      r = Map.of("result", 0, "list", data.get("types"), "tab", each("tabs", t -> t.addProperty("api", web + "gaslist/" + str(t, "source"))));
+    } else if (path.startsWith("/gaslist/")) {
+      // The stations of that source with that oil, by distance (sort 0) or price (sort 1), 10 a page.
+      double lat = num(p.get("lat")), lng = num(p.get("lng"));
+      stations().filter(s -> str(s, "source").equals(p.get("source")) && prices(s).has(oil))
+          .sorted(Comparator.comparingDouble(s -> "1".equals(p.get("sort")) ? prices(s).get(oil).getAsDouble() : km(s, lat, lng)))
+          .skip((long) (num(p.get("page")) - 1) * 10).limit(10)
+          .forEach(s -> list.add(row(s, oil, String.format(Locale.ROOT, "%.2fkm", km(s, lat, lng)), web)));
+      r = Map.of("result", 0, "list", list, "bannerlist", each("banners", b -> b.addProperty("imgurl", web + "banner.png")));
+    } else if (path.equals("/gasinfo")) {
+      stations().filter(s -> str(s, "gasId").equals(p.get("gasId")) && prices(s).has(oil)).forEach(s -> list.add(row(s, oil, "", web)));
+      r = Map.of("result", list.isEmpty() ? 1 : 0, "list", list);
+    } else {
+      send(x, 404, new byte[0]);
+      return;
+    }
+    send(x, 200, new Gson().toJson(r).getBytes(UTF_8));
   }
 
   // copies of the objects of data[key], each changed by f

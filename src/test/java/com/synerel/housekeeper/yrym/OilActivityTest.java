@@ -21,12 +21,14 @@ import com.linkin.adsdk.AdSdk;
 import com.synerel.housekeeper.yrym.activity.*;
 import com.synerel.housekeeper.yrym.bean.*;
 import com.synerel.housekeeper.yrym.utils.PreferencesUtils;
+import com.synerel.housekeeper.yrym.utils.okhttp.HttpUtilNew;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.*;
 import java.util.stream.Collectors;
 
+import okhttp3.*;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,13 +65,14 @@ public class OilActivityTest {
         return activity;
     }
 
-    // Runs the main looper until the backend has been idle for a while.
+    // Runs the main looper until no request is running and every answer is handled.
     public static void settle() throws Exception {
-        for (int quiet = 0, n = 0; quiet < 4 && n < 300; n++) {
-            int sent = StubBackend.requests.size();
+        Field client = HttpUtilNew.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+        for (int n = 0; n == 0 || n < 500 && (calls.runningCallsCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle()); n++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-            quiet = StubBackend.inflight() == 0 && sent == StubBackend.requests.size() ? quiet + 1 : 0;
+            Thread.sleep(10);
         }
     }
 
