@@ -29,7 +29,9 @@ public class HomeOilRvAdapter extends BaseMultiItemQuickAdapter<HomeOilEntity.Li
             if (adView.getParent() != null) {
                 ((ViewGroup) adView.getParent()).removeView(adView);
             }
-            ((ViewGroup) helper.getView(R.id.ad_container)).addView(adView);
+            ViewGroup container = helper.getView(R.id.ad_container);
+            container.removeAllViews();
+            container.addView(adView);
             return;
         }
         helper.setText(R.id.name_tv, item.getName())
