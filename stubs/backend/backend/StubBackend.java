@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server (not served anywhere) on 127.0.0.1:18480, from data.json beside it.
-// The tests and the launch example start it; alone: mvn -q test-compile exec:java -Dexec.mainClass=backend.StubBackend -Dexec.classpathScope=test
+// The tests and the launch example start it.
 package backend;
 
 import com.google.gson.*;
@@ -19,11 +19,6 @@ public class StubBackend {
   static final Set<String> ssids = ConcurrentHashMap.newKeySet();
   static HttpServer server;
   static JsonObject data;
-
-  public static void main(String[] a) {
-    start();
-    System.out.println("StubBackend on http://127.0.0.1:18480");
-  }
 
   public static synchronized void start() {
     if (server != null) return;

@@ -194,6 +194,9 @@ public class OilActivityTest {
         tap(grid, 3);
         assertTrue(types.get(3).t.isCheck() && !types.get(2).t.isCheck());
         assertEquals("98# /gaslist/czb 98 czb 0 1 4", text(R.id.oil_type_txt) + " " + listSent() + " " + rows().size());
+        refresh();
+        tap(grid(R.id.oil_type_ll), 1);
+        assertFalse(types.get(2).t.isCheck());
     }
 
     @Test
@@ -290,6 +293,10 @@ public class OilActivityTest {
         assertFalse(((SwipeRefreshLayout) v(R.id.refefresh_layout)).isRefreshing());
         scrollToEnd();
         assertEquals(11, rows().size());
+        StubBackend.stop();
+        refresh();
+        StubBackend.start();
+        assertFalse(((SwipeRefreshLayout) v(R.id.refefresh_layout)).isRefreshing());
         tap(grid(R.id.oil_type_ll), 5);
         assertEquals("0 暂无数据", rows().size() + " " + text(R.id.text_nodata));
     }

@@ -165,15 +165,20 @@ public class OilActivity extends BaseActivity implements EasyPermissions.Permiss
     protected void initVariables() {
         super.initVariables();
         // Coordinates passed in by the caller replace the defaults until a location fix arrives.
-        lat = getIntent().getStringExtra("lat");
-        lng = getIntent().getStringExtra("lng");
-        cate = getIntent().getStringExtra("cate");
+        if (getIntent().hasExtra("lat")) {
+            lat = getIntent().getStringExtra("lat");
+            lng = getIntent().getStringExtra("lng");
+        }
+        if (getIntent().hasExtra("cate")) {
+            cate = getIntent().getStringExtra("cate");
+        }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mLocationClient.stop();
     }
 
     @Override
@@ -506,6 +511,8 @@ public class OilActivity extends BaseActivity implements EasyPermissions.Permiss
             @Override
             public void onFailure(Exception e, String msg) {
                 ToastUtil.showShort(OilActivity.this, "网络异常，请稍后尝试");
+                refreshLayout.setRefreshing(false);
+                homeOilRvAdapter.setEnableLoadMore(true);
             }
 
             @Override
@@ -548,10 +555,10 @@ public class OilActivity extends BaseActivity implements EasyPermissions.Permiss
 
             }
             // The flattened list starts with a header, so index 2 is the second item of the first
-            // group. This matches the initial typePos of 2, which the type popup unchecks on the
-            // first selection.
+            // group. typePos is set to match, so the type popup unchecks it on the next selection.
             if (oilTypeInfos.size() > 2) {
                 oilTypeInfos.get(2).t.setCheck(true);
+                typePos = 2;
             }
         }
 
