@@ -419,7 +419,7 @@ public class OilActivity extends BaseActivity implements EasyPermissions.Permiss
                     } else if (oilEntity.getResult() == 97) {
                         String cardno = PreferencesUtils.getString(OilActivity.this, "cardno", "");
                         String cardpwd = PreferencesUtils.getString(OilActivity.this, "cardpwd", "");
-                        HelpInfo.tosumbitData(OilActivity.this, 2, cardno, cardpwd);
+                        HelpInfo.toSubmitData(OilActivity.this, 2, cardno, cardpwd);
                     }
                 } else {
                     ToastUtil.showShort(OilActivity.this, "网络异常，请稍后尝试");
@@ -526,7 +526,7 @@ public class OilActivity extends BaseActivity implements EasyPermissions.Permiss
                     } else if (oilTypeEntity.getResult() == 97) {
                         String cardno = PreferencesUtils.getString(OilActivity.this, "cardno", "");
                         String cardpwd = PreferencesUtils.getString(OilActivity.this, "cardpwd", "");
-                        HelpInfo.tosumbitData(OilActivity.this, 2, cardno, cardpwd);
+                        HelpInfo.toSubmitData(OilActivity.this, 2, cardno, cardpwd);
                     }
                 } else {
                     ToastUtil.showShort(OilActivity.this, "网络异常，请稍后尝试");
@@ -841,15 +841,15 @@ public class OilActivity extends BaseActivity implements EasyPermissions.Permiss
      * @param Content
      */
     private void PromptDialog(String Content) {
-        final OneButtonAlertDialog diaog = new OneButtonAlertDialog(this).builder();
-        diaog.setContent("公告", Content, "我知道了");
-        diaog.setPositiveButton(new View.OnClickListener() {
+        final OneButtonAlertDialog dialog = new OneButtonAlertDialog(this).builder();
+        dialog.setContent("公告", Content, "我知道了");
+        dialog.setPositiveButton(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
             }
         });
-        diaog.show();
+        dialog.show();
     }
 
     /**

@@ -29,7 +29,7 @@ public class HelpInfo {
     /**
      * 登录: stores the ssid that the backend issues for the card.
      */
-    public static void tosumbitData(Context context, int type, String cardno, String cardpwd) {
+    public static void toSubmitData(Context context, int type, String cardno, String cardpwd) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("type", type + "");
         params.addBodyParameter("cardno", cardno);
