@@ -92,7 +92,7 @@ public class OilActivity extends BaseActivity implements EasyPermissions.Permiss
     private RecyclerView oilTabRv;
     private CustomPopWindow oilTabPop;
     private View oilTabView;
-    private View bgView1;
+    private View tabBgView;
 
     private View classifyView;
     private View bgClassifyView;
@@ -652,9 +652,9 @@ public class OilActivity extends BaseActivity implements EasyPermissions.Permiss
         oilTabView = LayoutInflater.from(this).inflate(R.layout.oil_type_layout, null);
 
         oilTabRv = oilTabView.findViewById(R.id.oil_type_rv);
-        bgView1 = oilTabView.findViewById(R.id.bg_view);
+        tabBgView = oilTabView.findViewById(R.id.bg_view);
 
-        bgView1.setOnClickListener(new View.OnClickListener() {
+        tabBgView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 oilTabPop.dissmiss();
