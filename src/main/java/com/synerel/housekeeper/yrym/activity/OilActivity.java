@@ -280,8 +280,7 @@ public class OilActivity extends BaseActivity implements EasyPermissions.Permiss
         });
 
         homeOilRvAdapter = new HomeOilRvAdapter(OilActivity.this, oilInfos);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        oilRv.setLayoutManager(mLayoutManager);
+        oilRv.setLayoutManager(new LinearLayoutManager(this));
         oilRv.setAdapter(homeOilRvAdapter);
         homeOilRvAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -858,9 +857,8 @@ public class OilActivity extends BaseActivity implements EasyPermissions.Permiss
     private void requiresPermission() {
         String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
         if (EasyPermissions.hasPermissions(this, perms)) {
-            String rationale = "需要定位和GPS权限";
             EasyPermissions.requestPermissions(
-                    this, rationale, RC_GPS_AND_LOCATION, perms);
+                    this, "需要定位和GPS权限", RC_GPS_AND_LOCATION, perms);
         } else {
             EasyPermissions.requestPermissions(
                     new PermissionRequest.Builder(this, RC_GPS_AND_LOCATION, perms)
