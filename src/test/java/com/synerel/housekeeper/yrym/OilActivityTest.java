@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
 
-// One test a job of OilActivity, against the stub backend, with the rules the jobs rest on.
+// OilActivity against the stub backend: what the screen does, and the rules it rests on.
 @RunWith(RobolectricTestRunner.class)
 public class OilActivityTest {
 
